@@ -1,11 +1,14 @@
 package net.draravo;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.draravo.command.SafetyNetCommands;
 import net.draravo.data.SafetyNetAttachments;
 import net.draravo.util.EnglishDeathLanguage;
 
@@ -23,6 +26,14 @@ public class SafetynetMod implements ModInitializer {
 
         SafetyNetAttachments.register();
         EnglishDeathLanguage.register();
+        CommandRegistrationCallback.EVENT.register(SafetyNetCommands::register);
+        ServerPlayerEvents.JOIN.register(SafetyNetAttachments::syncImmediateRespawnToClient);
+        // Keep inventory: the respawned player gets the items.
+        ServerPlayerEvents.COPY_FROM.register((oldPlayer, newPlayer, alive) -> {
+            if (!alive && SafetyNetAttachments.isKeepInventory(oldPlayer)) {
+                newPlayer.getInventory().replaceWith(oldPlayer.getInventory());
+            }
+        });
         // Returning false cancels the damage entirely, so ignored players take no hit from mobs
         // while every other source still applies.
         ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> {

@@ -71,12 +71,12 @@ public final class SafetyNetAttachments {
                 net.minecraft.world.entity.Mob.class,
                 area
             )) {
-                // The target is cleared only if it is this player, yet the brain's ATTACK_TARGET
-                // memory is erased for every mob in range, whoever it held.
+                // Only mobs whose target is this player lose the target and the brain's
+                // ATTACK_TARGET memory; mobs fighting someone else keep both.
                 if (mob.getTarget() == player) {
                     mob.setTarget(null);
+                    mob.getBrain().eraseMemory(MemoryModuleType.ATTACK_TARGET);
                 }
-                mob.getBrain().eraseMemory(MemoryModuleType.ATTACK_TARGET);
             }
         }
         return enabled;
