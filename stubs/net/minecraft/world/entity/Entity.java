@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity, placed along one axis, with Fabric's attachments.
+// Stand-in for Minecraft's Entity (on one axis) with Fabric's attachments.
 package net.minecraft.world.entity;
 
 import java.util.*;

@@ -71,8 +71,7 @@ public final class SafetyNetAttachments {
                 net.minecraft.world.entity.Mob.class,
                 area
             )) {
-                // Only mobs whose target is this player lose the target and the brain's
-                // ATTACK_TARGET memory; mobs fighting someone else keep both.
+                // Only mobs chasing this player lose the target and the ATTACK_TARGET memory.
                 if (mob.getTarget() == player) {
                     mob.setTarget(null);
                     mob.getBrain().eraseMemory(MemoryModuleType.ATTACK_TARGET);

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's AttachmentRegistry; no player data is saved.
+// Stand-in for Fabric API's AttachmentRegistry.
 package net.fabricmc.fabric.api.attachment.v1;
 
 import com.mojang.serialization.Codec;
