@@ -1,12 +1,10 @@
 // Stand-in for Minecraft's dedicated server and PlayerList.
 package net.minecraft.server;
 
-import java.io.*;
 import java.util.*;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.minecraft.commands.*;
-import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.*;
 
 public class MinecraftServer {
@@ -25,19 +23,8 @@ public class MinecraftServer {
 
     public Commands getCommands() { return commands; }
 
-    public MinecraftServer getResourceManager() { return this; }
-
-    public Optional<Resource> getResource(Identifier id) {
-        return Optional.ofNullable(getClass().getResource("/assets/" + id.namespace() + "/" + id.path()))
-            .map(url -> url::openStream);
-    }
-
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(System.out::println, this, 4, null);
-    }
-
-    public interface Resource {
-        InputStream open() throws IOException;
     }
 
     public record PlayerList(MinecraftServer server, List<ServerPlayer> getPlayers, Set<String> ops) {

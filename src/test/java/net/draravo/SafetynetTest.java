@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.*;
 
+import net.draravo.util.EnglishDeathLanguage;
 import net.fabricmc.loader.Knot;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.protocol.game.ClientboundGameEventPacket;
@@ -119,6 +120,7 @@ class SafetynetTest {
     void immediateRespawnSkipsDeathScreenAndWakesUp() {
         run("immediaterespawn Steve");
         assertEquals(1, respawnSent(steve));
+        assertEquals("%1$s drowned", EnglishDeathLanguage.getTemplate("death.attack.drown"));
         assertEquals("Steve woke up after being slain by Zombie", steveDies(null));
         assertEquals("Steve woke up after drowning", steveDies("drown"));
         assertEquals("Steve woke up after death.attack.sting", steveDies("sting"));

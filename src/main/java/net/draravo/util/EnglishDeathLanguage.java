@@ -8,9 +8,9 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Optional;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
-import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.draravo.SafetynetMod;
 
@@ -40,11 +40,11 @@ public final class EnglishDeathLanguage {
         if (loaded) {
             return;
         }
-        server.getResourceManager().getResource(Identifier.withDefaultNamespace("lang/en_us.json"))
+        Optional.ofNullable(MinecraftServer.class.getResourceAsStream("/assets/minecraft/lang/en_us.json"))
             .ifPresentOrElse(resource -> {
-                // Reads the vanilla English file from the server's resources, so messages stay
-                // English whatever language the player uses.
-                try (InputStreamReader reader = new InputStreamReader(resource.open(), StandardCharsets.UTF_8)) {
+                // Reads the vanilla English file from the game jar (server resources hold only data),
+                // so messages stay English whatever language the player uses.
+                try (InputStreamReader reader = new InputStreamReader(resource, StandardCharsets.UTF_8)) {
                     JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
                     for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
                         String key = entry.getKey();
