@@ -10,6 +10,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.gamerules.GameRules;
@@ -66,11 +67,7 @@ public final class SafetyNetAttachments {
         if (enabled && player.level() instanceof ServerLevel level) {
             // Inflating by 64 extends the box 64 blocks on each side, so a 0.6-wide box grows to
             // 128.6 blocks across.
-            var area = player.getBoundingBox().inflate(64.0);
-            for (net.minecraft.world.entity.Mob mob : level.getEntitiesOfClass(
-                net.minecraft.world.entity.Mob.class,
-                area
-            )) {
+            for (Mob mob : level.getEntitiesOfClass(Mob.class, player.getBoundingBox().inflate(64.0))) {
                 // Only mobs chasing this player lose the target and the ATTACK_TARGET memory.
                 if (mob.getTarget() == player) {
                     mob.setTarget(null);
