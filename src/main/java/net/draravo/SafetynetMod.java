@@ -65,8 +65,7 @@ public class SafetynetMod implements ModInitializer {
         }
         // A projectile with no owner, or one owned by a player, falls through to false.
         if (direct instanceof Projectile projectile) {
-            Entity owner = projectile.getOwner();
-            if (owner instanceof Mob) {
+            if (projectile.getOwner() instanceof Mob) {
                 return true;
             }
         }

@@ -3,7 +3,6 @@ package net.draravo.util;
 import java.util.regex.Matcher;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.ComponentContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerPlayer;
 import net.draravo.data.SafetyNetAttachments;
@@ -50,8 +49,7 @@ public final class SafetyNetDeathMessages {
 
     @Nullable
     private static TranslatableContents getTranslatableContents(Component component) {
-        ComponentContents contents = component.getContents();
-        if (contents instanceof TranslatableContents translatable) {
+        if (component.getContents() instanceof TranslatableContents translatable) {
             return translatable;
         }
         return null;
@@ -64,8 +62,7 @@ public final class SafetyNetDeathMessages {
     private static String formatTemplate(String template, Object[] args) {
         String result = template;
         for (int index = 0; index < args.length; index++) {
-            String replacement = formatArgument(args[index]);
-            result = result.replace("%" + (index + 1) + "$s", replacement);
+            result = result.replace("%" + (index + 1) + "$s", formatArgument(args[index]));
         }
 
         for (Object arg : args) {
